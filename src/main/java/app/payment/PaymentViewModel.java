@@ -1,0 +1,34 @@
+package app.payment;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.renreren.ae.ActionParam;
+import com.renreren.ae.model.token.Data;
+import com.renreren.ae.network.RFInterface;
+import com.renreren.ae.utils.Utility;
+
+/**
+ * Builds the network interface once per view model. It holds the LiveData that
+ * TokenResponseCallback posts to.
+ */
+public final class PaymentViewModel extends ViewModel {
+    public final RFInterface rfInterface;
+    public final ActionParam param;
+    public final MutableLiveData<Data> tokenData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+
+    public PaymentViewModel(ActionParam param, Context context) {
+        this.param = param;
+        String sdkMode = "https://sandbox.payments.example";
+        // Only "mode_production", in any letter case, selects production. Every other value uses
+        // sandbox. environment must not be null.
+        if (param.environment.equalsIgnoreCase("mode_production")) {
+            sdkMode = "https://payments.example/";
+        }
+        rfInterface = Utility.getRetrofitInterfaceS(sdkMode,context);
+    }
+}

@@ -1,0 +1,224 @@
+package com.renreren.ae.presenter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.renreren.ae.ActionParam;
+import com.renreren.ae.R;
+import com.renreren.ae.model.card_details.CardDetailsDto;
+import com.renreren.ae.model.card_token.CardTokenDto;
+import com.renreren.ae.model.card_token.ResultItem;
+import com.renreren.ae.network.RFInterface;
+import com.renreren.ae.utils.AESUtil;
+import com.renreren.ae.utils.JSONObjectSorter;
+import com.renreren.ae.utils.LOG;
+import com.renreren.ae.utils.Utility;
+import com.renreren.ae.view.DirectPayCallback;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Works in two steps: fetch a consumer token, then list that consumer's cards with it. The dialog
+ * shown by the constructor covers both calls.
+ */
+public class FetchCardsPresenter {
+
+    private static final String TAG = "FetchCardsPresenter";
+    private Context context;
+    private DirectPayCallback callback;
+    private RFInterface rfInterface;
+    private ActionParam param;
+    private ProgressDialog uploadingDialog;
+
+    public FetchCardsPresenter(Context context, DirectPayCallback callback, ActionParam actionParam) {
+        this.context = context;
+        this.callback = callback;
+        this.param = actionParam;
+
+        // Any environment other than "mode_production" (case ignored) uses the sandbox. Its host
+        // contains "ninja", so getClientS skips pinning for it. A null environment throws here.
+        String baseUrl = "https://sandbox.ninja.example/";
+        if (actionParam.environment.equalsIgnoreCase("mode_production")) {
+            baseUrl = "https://api.payments.example/api.php/";
+        }
+
+        rfInterface = Utility.getRetrofitInterfaceS(baseUrl, context);
+        uploadingDialog = new ProgressDialog(context);
+        uploadingDialog.setMessage("Fetching cards,Please wait...");
+        uploadingDialog.setCancelable(false);
+        uploadingDialog.show();
+    }
+
+    /**
+     * Request fields are sorted and encrypted with md5(secretKey). They are sent together with the
+     * merchant id in clear.
+     */
+    public void getToken() {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("action", context.getResources().getString(R.string.api_token_action));
+            params.put("type", context.getResources().getString(R.string.api_token_type));
+            params.put("respType", context.getResources().getString(R.string.api_response_type));
+            params.put("privatekey", param.privateKey);
+            params.put("email", param.emailId);
+            params.put("mobile", param.mobileNo);
+
+            // Kept for decrypting the reply. The reply may come encrypted under "enc" or as plain
+            // JSON, and both are accepted.
+            String key = Utility.md5(param.secretKey, 0);
+            JSONObject jsonObject = JSONObjectSorter.sortJSONObject(params);
+            String enc = AESUtil.encrypt(jsonObject.toString(), context, key);
+            String aes = enc.replace("\n", "");
+
+            rfInterface.getConsumerTokenENC(aes, param.merchantId).enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    try {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                JSONObject json = new JSONObject(response.body() + "");
+                                String decrypt;
+                                if (json.has("enc")) {
+                                    String response1 = json.getString("enc");
+                                    decrypt = AESUtil.decrypt(response1, context, key);
+                                } else {
+                                    decrypt = response.body();
+                                }
+
+                                CardTokenDto tokenDto = new Gson().fromJson(decrypt.toString(), CardTokenDto.class);
+                                LOG.e(TAG, "tokenDto: ");
+                                List result = tokenDto.getResult();
+                                // Only the first result's token is used. With no results, no
+                                // further call or callback happens and the dialog stays open.
+                                if (result != null && result.size() > 0) {
+                                    String token = ((ResultItem) result.get(0)).getTOKEN();
+                                    getCardDetails(token);
+                                }
+                            }
+                        } else {
+                            // The dialog is dismissed only on this path. On success it stays up
+                            // for getCardDetails.
+                            uploadingDialog.dismiss();
+                            if (response.errorBody() != null) {
+                                JSONObject json = new JSONObject(response.errorBody().string());
+                                String decrypt;
+                                if (json.has("enc")) {
+                                    String response1 = json.getString("enc");
+                                    decrypt = AESUtil.decrypt(response1, context, key);
+                                } else {
+                                    decrypt = response.errorBody().toString();
+                                }
+                                callback.onResponseFailure(decrypt);
+                            } else {
+                                String message = "Something went wrong in token - empty error body";
+                                message += response.message();
+                                callback.onResponseFailure(message);
+                            }
+                        }
+                    } catch (Exception e) {
+                        // Exceptions are only printed. No callback fires and the dialog stays
+                        // open.
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    uploadingDialog.dismiss();
+                    callback.onResponseFailure(t.toString());
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Lists cards for the token from getToken, using the same key derivation. It hands the cards
+     * and the token to the callback.
+     */
+    private void getCardDetails(String token) {
+        try {
+            final JSONObject params = new JSONObject();
+            params.put("action", context.getResources().getString(R.string.api_card_list_action));
+            params.put("type", context.getResources().getString(R.string.api_card_list_type));
+            params.put("respType", context.getResources().getString(R.string.api_response_type));
+            params.put("privatekey", param.privateKey);
+            params.put("token", token);
+
+            String key = Utility.md5(param.secretKey, 0);
+            String enc = AESUtil.encrypt(params.toString(), context, key);
+
+            rfInterface.getListCardAPI_ENC(enc, param.merchantId).enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    try {
+                        if (response.isSuccessful()) {
+                            // A non-2xx response has no branch here. Only the dismissal after the
+                            // try runs, and no callback fires.
+                            if (response.body() != null) {
+                                JSONObject json = new JSONObject(response.body() + "");
+                                String decrypt;
+                                if (json.has("enc")) {
+                                    String response1 = json.getString("enc");
+                                    decrypt = AESUtil.decrypt(response1, context, key);
+                                } else {
+                                    decrypt = response.body();
+                                }
+
+                                CardDetailsDto cardDetailsDto = new Gson().fromJson(decrypt.toString(), CardDetailsDto.class);
+                                List result = cardDetailsDto.getResult();
+                                // An empty or missing card list produces no callback.
+                                if (result != null && result.size() > 0) {
+                                    callback.onResponse(result, token);
+                                }
+                            } else {
+                                uploadingDialog.dismiss();
+                                if (response.errorBody() != null) {
+
+                                    JSONObject json = new JSONObject(response.errorBody().string());
+                                    String decrypt;
+                                    if (json.has("enc")) {
+                                        String response1 = json.getString("enc");
+                                        decrypt = AESUtil.decrypt(response1, context, key);
+                                    } else {
+                                        decrypt = response.errorBody().toString();
+                                    }
+
+                                    callback.onResponseFailure(decrypt);
+                                } else {
+                                    String message = "Something went wrong in token - empty error body";
+                                    message += response.message();
+                                    callback.onResponseFailure(message);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        callback.onResponseFailure("Something went wrong while decrypt or parsing " + e.getMessage());
+                    }
+                    // Runs after every outcome of onResponse, including caught exceptions.
+                    uploadingDialog.dismiss();
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    uploadingDialog.dismiss();
+                    callback.onResponseFailure(t.toString());
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            uploadingDialog.dismiss();
+            callback.onResponseFailure(e.toString());
+        }
+    }
+}
