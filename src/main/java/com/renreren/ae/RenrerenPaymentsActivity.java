@@ -149,24 +149,24 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
             // Request the OAuth2 access token
             try {
                 HashMap<String, String> payload = new HashMap<>();
-                String merchantId = viewModel.actionParam.merchantId;
+                String merchantId = viewModel.param.merchantId;
                 String currentDate = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? new SimpleDateFormat("YYYY-MM-dd").format(new Date())
                         : new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
                 JSONObject json = new JSONObject();
-                json.put("client_id", viewModel.actionParam.client_id);
-                json.put("client_secret", viewModel.actionParam.client_secret);
-                json.put("grant_type", viewModel.actionParam.grant_type);
+                json.put("client_id", viewModel.param.client_id);
+                json.put("client_secret", viewModel.param.client_secret);
+                json.put("grant_type", viewModel.param.grant_type);
                 json.put("merchant_id", merchantId);
 
-                String allData = viewModel.actionParam.client_id + viewModel.actionParam.client_secret
-                        + viewModel.actionParam.grant_type + merchantId + currentDate;
+                String allData = viewModel.param.client_id + viewModel.param.client_secret
+                        + viewModel.param.grant_type + merchantId + currentDate;
                 LOG.d("RenrerenPaymentViewModel", "allData: " + allData);
                 String checksumOutput = Utility.sha256(allData);
                 LOG.e("RenrerenPaymentViewModel", "checksumOutput: " + checksumOutput);
 
-                String aesKey = Utility.md5(viewModel.actionParam.aesDesKey);
+                String aesKey = Utility.md5(viewModel.param.aesDesKey);
                 LOG.e("RenrerenPaymentViewModel", "jsonQuery: " + json.toString());
 
                 String encdata = AESUtil.encryptTxn(json.toString(), aesKey).replace("\n", "");
@@ -178,7 +178,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
                 LOG.e("RenrerenPaymentViewModel", "finalPayload: " + payload.toString());
 
                 try {
-                    Call tokenCall = viewModel.apiService.getOauth2(merchantId, encdata, checksumOutput);
+                    Call tokenCall = viewModel.rfInterface.getOauth2(merchantId, encdata, checksumOutput);
                     viewModel.loading.postValue(Boolean.TRUE);
                     tokenCall.enqueue(new TokenResponseCallback(viewModel, aesKey));
                 } catch (Exception e) {
