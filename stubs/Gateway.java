@@ -144,6 +144,7 @@ public class Gateway {
             order.put("amount", text(request, "amount"));
             order.put("email", text(request, "buyer_email"));
             order.put("phone", text(request, "buyer_phone"));
+            order.put("name", text(request, "buyer_firstname") + " " + text(request, "buyer_lastname"));
             order.put("type", direct ? 103 : 102);
             order.put("chmod", text(request, "chmod"));
             form.put("mercid", form.get("merchant_id"));
@@ -155,6 +156,7 @@ public class Gateway {
             order.put("amount", form.get("amount"));
             order.put("email", form.get("buyerEmail"));
             order.put("phone", form.get("buyerPhone"));
+            order.put("name", form.get("buyerFirstName") + " " + form.get("buyerLastName"));
             order.put("type", 101);
             order.put("chmod", form.get("chmod"));
         }
@@ -194,6 +196,7 @@ public class Gateway {
             transaction.put("merchant_id", order.get("merchant"));
             transaction.put("customer_email", order.get("email"));
             transaction.put("customer_phone", order.get("phone"));
+            transaction.put("customer_name", order.get("name"));
             transaction.put("chmod", order.get("chmod"));
             transaction.put("transaction_type", order.get("type"));
             transaction.put("ap_transactionid", gatewayId((String) order.get("orderid")));

@@ -2,7 +2,9 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.renreren.ae.RenrerenPaymentsActivity;
 
@@ -18,6 +20,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 
 /**
@@ -53,6 +56,27 @@ public final class Phone {
     public static int postPaymentPage() throws IOException {
         PostingWebView page = Shadow.extract(RenrerenPaymentsActivity.webView);
         return post(page.postUrl, new String(page.postData));
+    }
+
+    /** Starts the payment screen that the merchant asked for, and waits until its page is posted or it ends. */
+    public static RenrerenPaymentsActivity openPaymentScreen(Activity merchant) throws InterruptedException {
+        RenrerenPaymentsActivity payment = Robolectric.buildActivity(RenrerenPaymentsActivity.class,
+                shadowOf(merchant).getNextStartedActivity()).setup().get();
+        PostingWebView page = Shadow.extract(RenrerenPaymentsActivity.webView);
+        await(() -> page.postUrl != null || payment.isFinishing());
+        return payment;
+    }
+
+    /** The page goes to the success or failed URL, as the WebView tells its client. */
+    public static void pageGoesTo(String url) {
+        WebView web = RenrerenPaymentsActivity.webView;
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+    }
+
+    /** Waits until the payment screen ends, and hands its result back to the merchant's launcher. */
+    public static void returnResult(Activity merchant, RenrerenPaymentsActivity payment) throws InterruptedException {
+        await(payment::isFinishing);
+        shadowOf(merchant).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
     }
 
     static int post(String url, String body) throws IOException {

@@ -108,7 +108,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
             ((ActionResultListener) activity1).onFailure("This is rooted device.");
             finish();
         } else {
-            launcher = getIntent().getBooleanExtra("isLauncher", true);
+            launcher = getIntent().getBooleanExtra("isLauncher", false);
             if(!Utility.isSecureTLSAvailable()){
                 if(launcher){
                     Intent intent = getIntent();
@@ -137,7 +137,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
             Intent returnIntent = getIntent();
 
             actionParam = getIntent().getExtras().getParcelable("input_pass");
-            launcher = returnIntent.getBooleanExtra("isLauncher", true);
+            launcher = returnIntent.getBooleanExtra("isLauncher", false);
 
             config = Utility.initiateParams(this, actionParam.environment, actionParam.type);
 
@@ -151,7 +151,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
                 HashMap<String, String> payload = new HashMap<>();
                 String merchantId = viewModel.param.merchantId;
                 String currentDate = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? new SimpleDateFormat("YYYY-MM-dd").format(new Date())
+                        ? new SimpleDateFormat("yyyy-MM-dd").format(new Date())
                         : new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
                 JSONObject json = new JSONObject();
@@ -351,7 +351,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
         } else if (actionParam.type == 102) {
             String currentDate;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                SimpleDateFormat formatter = new SimpleDateFormat("YYYY-MM-dd");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 currentDate = formatter.format(new Date());
             } else {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -405,7 +405,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
 
             String currentDate;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                SimpleDateFormat formatter = new SimpleDateFormat("YYYY-MM-dd");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 currentDate = formatter.format(new Date());
             } else {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
