@@ -49,7 +49,6 @@ public class Gateway {
             + " currency_code expiry_mm expiry_yy iso_currency orderid token").split(" ");
     static final Gson gson = new Gson();
     static final Map<String, String> accessTokens = new ConcurrentHashMap<>();       // token -> merchant id
-    static final Map<String, JsonObject> consumerTokens = new ConcurrentHashMap<>(); // token -> consumer
     static final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
     static final Map<String, String> gatewayIds = new ConcurrentHashMap<>();          // order id -> gateway id
     static JsonObject data;
@@ -239,30 +238,24 @@ public class Gateway {
         JsonObject merchant = merchant(form.get("mercid"));
         String key = md5(text(merchant, "secretKey"));
         JsonObject request = JsonParser.parseString(decrypt(form.get("enc"), key)).getAsJsonObject();
-        JsonObject consumer = null;
         if (!text(merchant, "privateKey").equals(text(request, "privatekey"))) {
             answer(exchange, 403, gson.toJson(Map.of("enc", encrypt("Invalid private key", key))));
             return;
-        } else if (text(request, "action").equals("consumer_token")) {
-            for (JsonElement each : data.getAsJsonArray("consumers")) {
-                JsonObject candidate = each.getAsJsonObject();
-                if (same(candidate, request, "email") && same(candidate, request, "mobile")
-                        && text(candidate, "merchant").equals(text(merchant, "id"))) {
-                    consumer = candidate;
-                }
+        }
+        for (JsonElement each : data.getAsJsonArray("consumers")) {
+            JsonObject consumer = each.getAsJsonObject();
+            if (!text(consumer, "merchant").equals(text(merchant, "id"))) {
+                continue;
             }
-            if (consumer != null) {
-                String token = UUID.randomUUID().toString();
-                consumerTokens.put(token, consumer);
+            if (text(request, "action").equals("consumer_token") && same(consumer, request, "email") && same(consumer, request, "mobile")) {
                 answer(exchange, 200, gson.toJson(Map.of("enc", encrypt(gson.toJson(Map.of("status", 200,
-                        "message", "Token found", "result", List.of(Map.of("TOKEN", token)))), key))));
+                        "message", "Token found", "result", List.of(Map.of("TOKEN", text(consumer, "token"))))), key))));
                 return;
             }
-        } else if (text(request, "action").equals("card_list")) {
-            consumer = consumerTokens.get(text(request, "token"));
-            if (consumer != null) {
-                answer(exchange, 200, gson.toJson(Map.of("enc", encrypt(gson.toJson(Map.of("status", 200, "message", "Cards found",
-                        "CARDCOUNT", consumer.getAsJsonArray("cards").size(), "result", consumer.getAsJsonArray("cards"))), key))));
+            if (text(request, "action").equals("card_list") && same(consumer, request, "token")) {
+                JsonElement cards = consumer.get("cards");
+                answer(exchange, 200, gson.toJson(Map.of("enc", encrypt(gson.toJson(Map.of("status", 200,
+                        "message", "Cards found", "CARDCOUNT", cards.getAsJsonArray().size(), "result", cards)), key))));
                 return;
             }
         }
