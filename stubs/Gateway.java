@@ -224,10 +224,10 @@ public class Gateway {
             vpa.put("merchant_name", text(merchant, "name"));
             vpa.put("renreren_id", gatewayId(text(request, "orderid")));
             vpa.put("amount", text(request, "amount"));
-            for (String field : List.of("td", "mc", "onlyqrintent", "qr_string")) {
-                if (merchant.has(field)) {
-                    vpa.put(field, text(merchant, field));
-                }
+        }
+        for (String field : List.of("td", "mc", "onlyqrintent", "qr_string")) {
+            if (merchant.has(field)) {
+                vpa.put(field, text(merchant, field));
             }
         }
         answer(exchange, 200, gson.toJson(Map.of("enc", encrypt(gson.toJson(vpa), key))));

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -26,6 +27,7 @@ import app.payment.TokenResponseCallback;
 
 import com.renreren.ae.model.data.TransactionDto;
 import com.renreren.ae.presenter.CheckResponsePresenter;
+import com.renreren.ae.presenter.FetchMerchantVPAPresenter;
 import com.renreren.ae.utils.AESUtil;
 import com.renreren.ae.utils.JSONObjectSorter;
 import com.renreren.ae.utils.LOG;
@@ -317,6 +319,14 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
         }
     }
 
+    // window.droid on the gateway's error page: PaymentWebViewClient hands it the page's alert text
+    final class PrintInterface {
+        @JavascriptInterface
+        public final void print(String error) {
+            onResponseFailure(error);
+        }
+    }
+
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
@@ -495,12 +505,14 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
         webView.setWebViewClient(new PaymentWebViewClient(successDomain, failedDomain, this, progressDialog, config[3], config[4], actionParam, RenrerenPaymentsActivity.this));
 
         webView.setOnTouchListener(new HitTestTouchListener(RenrerenPaymentsActivity.this));
+        webView.addJavascriptInterface(new PrintInterface(), "droid");
 
         if (savedInstanceState == null) {
             webView.setWebChromeClient(new MyWebChromeClient());
             webView.postUrl(config[0] + "?token=" + sToken, sPostData.getBytes());
             LOG.d("url", config[0]);
             setContentView(webView);
+            new FetchMerchantVPAPresenter(this, config[2], this, actionParam).fetchMerchantVPA();
         }
     }
 }
