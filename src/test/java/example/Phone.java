@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.renreren.ae.RenrerenPaymentsActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Path;
@@ -37,7 +38,7 @@ public final class Phone {
         }
         String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
         Process gateway = new ProcessBuilder(java, "-cp", System.getProperty("gson.jar"), "stubs/Gateway.java",
-                "stubs/gateway-data.json").redirectErrorStream(true).redirectOutput(new java.io.File("target/gateway.log")).start();
+                "stubs/gateway-data.json").redirectErrorStream(true).redirectOutput(new File("target/gateway.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(gateway::destroy));
         await(Phone::gatewayListening);
     }
