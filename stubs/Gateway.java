@@ -173,14 +173,14 @@ public class Gateway {
                 + "</h1><p>Order " + order.get("orderid") + "</p></body></html>");
     }
 
-    /** The status check: encdata under md5(aesDesKey), checksum sha256(date + orderid + "JSON" + date). */
+    /** The status check: encdata under md5(aesDesKey), today's date, checksum sha256(date + orderid + "JSON" + date). */
     static void transactionStatus(HttpExchange exchange, Map<String, String> form) throws Exception {
         JsonObject merchant = merchant(form.get("merchant_id"));
         String key = md5(text(merchant, "aesDesKey"));
         JsonObject request = JsonParser.parseString(decrypt(form.get("encdata"), key)).getAsJsonObject();
         String date = text(request, "datetime");
         Map<String, Object> order = orders.get(text(request, "orderid"));
-        if (!text(merchant, "privateKey").equals(form.get("privatekey"))
+        if (!text(merchant, "privateKey").equals(form.get("privatekey")) || !date.equals(LocalDate.now().toString())
                 || !sha256(date + text(request, "orderid") + text(request, "response_type") + date).equals(form.get("checksum"))) {
             answer(exchange, 403, gson.toJson(Map.of("response", encrypt("Invalid private key or checksum", key))));
         } else if (order == null || !order.get("merchant").equals(text(merchant, "id"))) {
@@ -258,6 +258,12 @@ public class Gateway {
                         "message", "Cards found", "CARDCOUNT", cards.getAsJsonArray().size(), "result", cards)), key))));
                 return;
             }
+        }
+        if (text(request, "action").equals("consumer_token")) {
+            // A buyer who is no consumer here: the token lookup finds nothing
+            answer(exchange, 200, gson.toJson(Map.of("enc", encrypt(gson.toJson(Map.of("status", 404,
+                    "message", "No consumer token found", "result", List.of())), key))));
+            return;
         }
         answer(exchange, 404, gson.toJson(Map.of("enc", encrypt("Consumer not found", key))));
     }

@@ -5,7 +5,6 @@ import com.renreren.ae.utils.AESUtil;
 import com.renreren.ae.utils.LOG;
 import com.google.gson.Gson;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -58,6 +57,7 @@ public final class TokenResponseCallback implements Callback<String> {
             } else {
                 if (tokenDto.getData().getErrorCode() != null && tokenDto.getData().getErrorCode().equals("903")) {
                     viewModel.errorMessage.postValue(tokenDto.getData().getErrorCode());
+                    return;
                 }
                 viewModel.loading.postValue(false);
                 // This is the code and message joined by one space, for example "E1" and "Bad"
@@ -65,7 +65,7 @@ public final class TokenResponseCallback implements Callback<String> {
                 viewModel.errorMessage.postValue(tokenDto.getData().getErrorCode() + " " + tokenDto.getData().getMessage());
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             viewModel.loading.postValue(false);
             viewModel.errorMessage.postValue("Invalid Server response");

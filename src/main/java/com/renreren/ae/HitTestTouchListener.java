@@ -35,7 +35,7 @@ public final class HitTestTouchListener implements View.OnTouchListener {
             // A tap whose hit-test extra matches config[3] can start the UPI fetch only when
             // nothing is pending, chmod is not "upi", the UPI click flag is unset and the UPI tab
             // flag is set.
-            if (hitTestResult.getExtra() != null && !activity.pending && hitTestResult.getExtra().equalsIgnoreCase(activity.config[3]) && !activity.actionParam.chmod.equalsIgnoreCase("upi") && !activity.actionParam.isUpi_click_flag && activity.actionParam.tab_upi_flag) {
+            if (hitTestResult.getExtra() != null && !activity.pending && hitTestResult.getExtra().equalsIgnoreCase(activity.config[3]) && !"upi".equalsIgnoreCase(activity.actionParam.chmod) && !activity.actionParam.isUpi_click_flag && activity.actionParam.tab_upi_flag) {
 
                 if (activity.actionParam.status != null && activity.actionParam.status.equalsIgnoreCase("200")) {
 

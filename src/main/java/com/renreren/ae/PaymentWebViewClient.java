@@ -117,7 +117,7 @@ public final class PaymentWebViewClient extends WebViewClient {
         // a redirect started before the previous page finished skips the dialog handling once
         if(!redirectPending){
             pageFinished = true;
-            if (!activity.isFinishing() && progressDialog.isShowing() && RenrerenPaymentsActivity.overlayDialog.isShowing()) {
+            if (!activity.isFinishing() && RenrerenPaymentsActivity.overlayDialog.isShowing()) {
                 RenrerenPaymentsActivity.overlayDialog.dismiss();
             }
             if (!activity.isFinishing() && progressDialog.isShowing()) {

@@ -11,15 +11,16 @@ import androidx.activity.result.ActivityResultLauncher;
  */
 public class RenrerenConfig {
     /**
-     * This field is static, so it is shared by every instance. Each new config overwrites it with
-     * its builder's activity.
+     * This field is static, so it is shared by every instance. Each config that starts a screen
+     * sets it to its builder's activity, which then receives that screen's result.
      */
     public static Activity activity;
+    private Activity caller;
     private ActionParam param;
     private ActivityResultLauncher<Intent> launcher;
 
     private RenrerenConfig(Builder builder) {
-        activity = builder.activity;
+        caller = builder.activity;
         param = builder.param;
         launcher = builder.launcher;
     }
@@ -29,6 +30,7 @@ public class RenrerenConfig {
      * through the launcher.
      */
     public void getCardList() {
+        activity = caller;
         if (param.actionType!=null && param.merchantId!=null && param.privateKey!=null && param.emailId!=null && param.mobileNo!=null) {
             Intent intent = new Intent(activity, FetchCardsActivity.class);
             intent.putExtra("input_pass", param);
@@ -40,6 +42,7 @@ public class RenrerenConfig {
      * This has the same intent and extras as initiatePayment, and both open the same activity.
      */
     public void initiateDirectPayment() {
+        activity = caller;
         // With a launcher, the result returns to the caller's callback, and "isLauncher" true
         // marks this mode. Without one, a plain startActivity is used and that extra is absent.
         if (launcher != null){
@@ -72,6 +75,7 @@ public class RenrerenConfig {
      * The launcher decides how the result is returned, as in initiateDirectPayment.
      */
     public void initiatePayment() {
+        activity = caller;
         if (launcher != null){
             try {
 
@@ -325,7 +329,6 @@ public class RenrerenConfig {
                     buyerState, buyerCountry, amount, channel, cardUniqueCode, cardCvv, expiryMonth, expiryYear,
                     uId,wallet,chmod,checksum,userName, password, secretKey,language,txnsubtype,customVar,client_id, client_secret,
                     grant_type, aesDesKey,bankCode,token);
-            // The new config also replaces the static activity shared by all configs.
             return new RenrerenConfig(this);
         }
     }

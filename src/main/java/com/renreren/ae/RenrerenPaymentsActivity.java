@@ -36,10 +36,12 @@ import com.renreren.ae.utils.Utility;
 import com.renreren.ae.view.ActionResultListener;
 import com.renreren.ae.view.ResponseCallback;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,6 +130,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
                     ((ActionResultListener) activity1).onFailure(errorMessage);
                     finish();
                 }
+                return;
             }
 
             final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ...", true);
@@ -153,8 +156,8 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
                 HashMap<String, String> payload = new HashMap<>();
                 String merchantId = viewModel.param.merchantId;
                 String currentDate = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? new SimpleDateFormat("yyyy-MM-dd").format(new Date())
-                        : new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                        ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())
+                        : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
                 JSONObject json = new JSONObject();
                 json.put("client_id", viewModel.param.client_id);
@@ -217,7 +220,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
             actionParam.setsBase64(sBase64);
 
             if (!TextUtils.isEmpty(actionParam.userName) && !TextUtils.isEmpty(actionParam.password)) {
-                String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
                 String allData = actionParam.emailId + actionParam.buyerFirstName
                         + actionParam.buyerLastName + actionParam.buyerAddress
                         + actionParam.buyerCity + actionParam.buyerState
@@ -340,31 +343,36 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
         handler.removeCallbacks(pendingCheckTask);
     }
 
+    // A form field's value, URL-encoded; a null value is sent as "null", as plain concatenation did
+    static String formValue(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+
     public final void loadPaymentPage(String USER_AGENT, String successDomain, String failedDomain, String sToken, Bundle savedInstanceState) throws Exception {
 
         String sPostData;
 
         if (actionParam.type == 101) {
-            sPostData = "mer_dom=" + actionParam.base64 + "&currency="
-                    + actionParam.currency + "&isocurrency="
-                    + actionParam.isoCurrency + "&orderid=" + actionParam.orderId
-                    + "&privatekey=" + actionParam.privateKey + "&checksum=" + actionParam.checksum
-                    + "&mercid=" + actionParam.merchantId + "&buyerEmail=" + actionParam.emailId
-                    + "&buyerPhone=" + actionParam.mobileNo + "&buyerFirstName=" + actionParam.buyerFirstName
-                    + "&buyerLastName=" + actionParam.buyerLastName + "&buyerAddress=" + actionParam.buyerAddress
-                    + "&buyerCity=" + actionParam.buyerCity + "&buyerState=" + actionParam.buyerState
-                    + "&buyerCountry=" + actionParam.buyerCountry + "&amount=" + actionParam.amount
-                    + "&chmod=" + actionParam.chmod + "&customvar=" + actionParam.customVar
-                    + "&txnsubtype=" +actionParam.transSubType
-                    + "&wallet=" + actionParam.wallet + "&surchargeAmount=" + actionParam.surchargeAmount
-                    + "&app_intent=Y" + "&language=" + actionParam.language;
+            sPostData = "mer_dom=" + formValue(actionParam.base64) + "&currency="
+                    + formValue(actionParam.currency) + "&isocurrency="
+                    + formValue(actionParam.isoCurrency) + "&orderid=" + formValue(actionParam.orderId)
+                    + "&privatekey=" + formValue(actionParam.privateKey) + "&checksum=" + formValue(actionParam.checksum)
+                    + "&mercid=" + formValue(actionParam.merchantId) + "&buyerEmail=" + formValue(actionParam.emailId)
+                    + "&buyerPhone=" + formValue(actionParam.mobileNo) + "&buyerFirstName=" + formValue(actionParam.buyerFirstName)
+                    + "&buyerLastName=" + formValue(actionParam.buyerLastName) + "&buyerAddress=" + formValue(actionParam.buyerAddress)
+                    + "&buyerCity=" + formValue(actionParam.buyerCity) + "&buyerState=" + formValue(actionParam.buyerState)
+                    + "&buyerCountry=" + formValue(actionParam.buyerCountry) + "&amount=" + formValue(actionParam.amount)
+                    + "&chmod=" + formValue(actionParam.chmod) + "&customvar=" + formValue(actionParam.customVar)
+                    + "&txnsubtype=" + formValue(actionParam.transSubType)
+                    + "&wallet=" + formValue(actionParam.wallet) + "&surchargeAmount=" + formValue(actionParam.surchargeAmount)
+                    + "&app_intent=Y" + "&language=" + formValue(actionParam.language);
         } else if (actionParam.type == 102) {
             String currentDate;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 currentDate = formatter.format(new Date());
             } else {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 currentDate = formatter.format(new Date());
             }
             String sResp;
@@ -415,10 +423,10 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
 
             String currentDate;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 currentDate = formatter.format(new Date());
             } else {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 currentDate = formatter.format(new Date());
             }
 
@@ -511,8 +519,8 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
             webView.setWebChromeClient(new MyWebChromeClient());
             webView.postUrl(config[0] + "?token=" + sToken, sPostData.getBytes());
             LOG.d("url", config[0]);
-            setContentView(webView);
             new FetchMerchantVPAPresenter(this, config[2], this, actionParam).fetchMerchantVPA();
         }
+        setContentView(webView);
     }
 }

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.activity.result.ActivityResult;
 
+import app.payment.TokenResponseCallback;
+
 import com.renreren.ae.model.data.TransactionDto;
+import com.renreren.ae.utils.AESUtil;
+import com.renreren.ae.utils.Utility;
 
 import example.MerchantActivity;
 import example.Phone;
@@ -17,13 +23,18 @@ import example.PostingWebView;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -48,13 +59,25 @@ public class PaymentJobsTest {
         return result.getData().getParcelableExtra("transaction");
     }
 
+    /** A phone in Persian: its default locale writes dates in Persian digits. The buyer's fields hold '&' and '+'. */
     @Test
+    @Config(qualifiers = "fa")
     public void paidOrderReachesTheLauncher() throws Exception {
-        merchant.order(true, 101, "ORD-101", "250.00").build().initiatePayment();
+        merchant.order(true, 101, "ORD-101", "250.00").setBuyerAddress("Flat 2 & 3, Lake Road")
+                .setEmailId("asha+shop@example.com").build().initiatePayment();
         RenrerenPaymentsActivity payment = Phone.openPaymentScreen(merchant);
         PostingWebView page = Shadow.extract(RenrerenPaymentsActivity.webView);
         assertTrue(page.postUrl.startsWith(payment.config[0] + "?token="));
         assertEquals(200, Phone.postPaymentPage());
+
+        // A gateway page swaps the progress dialog for the overlay until it has loaded
+        WebView web = RenrerenPaymentsActivity.webView;
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        client.onPageStarted(web, "https://secure.renreren.ae/pay/", null);
+        assertTrue(RenrerenPaymentsActivity.overlayDialog.isShowing());
+        client.onPageFinished(web, "https://secure.renreren.ae/pay/");
+        assertFalse(RenrerenPaymentsActivity.overlayDialog.isShowing());
         Phone.markOrder("ORD-101", 200);
         Phone.pageGoesTo(SUCCESS + "ORD-101");
 
@@ -62,6 +85,7 @@ public class PaymentJobsTest {
         assertEquals("ORD-101", transaction.getData().getOrderid());
         assertEquals("250.00", transaction.getData().getAmount());
         assertEquals(200, transaction.getData().getTransactionStatus());
+        assertEquals("asha+shop@example.com", transaction.getData().getCustomerEmail());
     }
 
     @Test
@@ -86,7 +110,10 @@ public class PaymentJobsTest {
 
     @Test
     public void withoutLauncherTheListenerGetsTheUnpaidOrder() throws Exception {
-        merchant.order(false, 101, "ORD-LISTEN", "15.00").build().initiatePayment();
+        RenrerenConfig config = merchant.order(false, 101, "ORD-LISTEN", "15.00").build();
+        MerchantActivity otherScreen = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+        otherScreen.order(false, 101, "ORD-OTHER", "1.00").build();
+        config.initiatePayment();
         RenrerenPaymentsActivity payment = Phone.openPaymentScreen(merchant);
         assertEquals(200, Phone.postPaymentPage());
         Phone.pageGoesTo("https://shop-fail.example/failed/");
@@ -95,6 +122,18 @@ public class PaymentJobsTest {
         TransactionDto transaction = (TransactionDto) merchant.received.get(0);
         assertEquals("ORD-LISTEN", transaction.getData().getOrderid());
         assertEquals(202, transaction.getData().getTransactionStatus());
+        assertTrue(otherScreen.received.isEmpty());
+    }
+
+    @Test
+    public void recreatedScreenShowsThePaymentPage() throws Exception {
+        merchant.order(true, 101, "ORD-AGAIN", "10.00").build().initiatePayment();
+        ActivityController<RenrerenPaymentsActivity> screen = Robolectric.buildActivity(RenrerenPaymentsActivity.class,
+                Shadows.shadowOf(merchant).getNextStartedActivity()).setup();
+        Phone.await(() -> RenrerenPaymentsActivity.webView.getParent() != null);
+        screen.recreate();
+        Phone.await(() -> RenrerenPaymentsActivity.webView.getParent() != null);
+        assertEquals(screen.get(), RenrerenPaymentsActivity.webView.getContext());
     }
 
     @Test
@@ -118,6 +157,19 @@ public class PaymentJobsTest {
         ActivityResult refused = launcherResult(Phone.openPaymentScreen(merchant));
         assertEquals(Activity.RESULT_CANCELED, refused.getResultCode());
         assertEquals("401 Invalid client credentials", refused.getData().getStringExtra("error"));
+
+        // Token replies with code 903, which is handed on alone, and with no data object
+        String[][] replies = {{"{\"data\":{\"error_code\":\"903\",\"message\":\"Try again\"}}", "903"},
+                {"{}", "Invalid Server response"}};
+        for (String[] reply : replies) {
+            merchant.received.clear();
+            merchant.order(true, 101, "ORD-TOKEN", "5.00").build().initiatePayment();
+            RenrerenPaymentsActivity payment = Phone.openPaymentScreen(merchant);
+            String key = Utility.md5(payment.actionParam.aesDesKey);
+            String body = new JSONObject().put("response", AESUtil.encryptTxn(reply[0], key)).toString();
+            new TokenResponseCallback(payment.viewModel, key).onResponse(null, Response.success(body));
+            assertEquals(reply[1], launcherResult(payment).getData().getStringExtra("error"));
+        }
 
         Phone.stopGateway();
         merchant.received.clear();

@@ -48,13 +48,24 @@ public class SavedCardsTest {
         assertEquals("08", cards.get(0).getEXPIRYMONTH());
         assertEquals("2029", cards.get(1).getEXPIRYYEAR());
         assertEquals("CT-9800000001", merchant.received.get(1));
+
+        merchant.received.clear();
+        merchant.order(false, 101, "ORD-CARDS", "1.00").setEmailId("new@shop.example").setMobileNo("9800000002")
+                .build().getCardList();
+        fetchCards();
+        assertEquals(List.of(List.of(), "CT-9800000002"), merchant.received);
     }
 
     @Test
-    public void refusedRequestReachesOnFailure() throws Exception {
+    public void refusedRequestAndUnknownBuyerReachOnFailure() throws Exception {
         merchant.order(false, 101, "ORD-CARDS", "1.00").setPrivateKey("not-the-private-key").build().getCardList();
         fetchCards();
         assertEquals(List.of("Invalid private key"), merchant.received);
+
+        merchant.received.clear();
+        merchant.order(false, 101, "ORD-CARDS", "1.00").setEmailId("stranger@shop.example").build().getCardList();
+        fetchCards();
+        assertEquals(List.of("No consumer token found"), merchant.received);
     }
 
     @Test

@@ -77,7 +77,8 @@ public class UpiAndErrorPageTest {
 
     @Test
     public void upiTabFetchesAgainAndOtherTapsClearPending() throws Exception {
-        merchant.order(true, 101, "ORD-TAB", "30.00").build().initiatePayment();
+        // a merchant that leaves chmod unset
+        merchant.order(true, 101, "ORD-TAB", "30.00").setChmod(null).build().initiatePayment();
         RenrerenPaymentsActivity payment = Phone.openPaymentScreen(merchant);
         Phone.await(() -> payment.actionParam.isUpi);
         assertEquals("200", payment.actionParam.status);

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -59,9 +60,9 @@ public class CheckResponsePresenter {
             // into both the checksum and the datetime field.
             String yyyyMMdd = "";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
             } else {
-                yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
             }
 
             // The checksum covers date + orderId + "JSON" + date. For example, order "A1" gives
@@ -145,6 +146,8 @@ public class CheckResponsePresenter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            uploadingDialog.dismiss();
+            responseCallback.onResponseFailure(e.toString());
         }
     }
 }

@@ -95,25 +95,29 @@ public class FetchCardsPresenter {
                                 CardTokenDto tokenDto = new Gson().fromJson(decrypt.toString(), CardTokenDto.class);
                                 LOG.e(TAG, "tokenDto: ");
                                 List result = tokenDto.getResult();
-                                // Only the first result's token is used. With no results, no
-                                // further call or callback happens and the dialog stays open.
+                                // Only the first result's token is used. With no results, the
+                                // reply's message goes to onResponseFailure.
                                 if (result != null && result.size() > 0) {
                                     String token = ((ResultItem) result.get(0)).getTOKEN();
                                     getCardDetails(token);
+                                } else {
+                                    uploadingDialog.dismiss();
+                                    callback.onResponseFailure(tokenDto.getMessage());
                                 }
                             }
                         } else {
-                            // The dialog is dismissed only on this path. On success it stays up
+                            // The dialog is dismissed on the failure paths. On success it stays up
                             // for getCardDetails.
                             uploadingDialog.dismiss();
                             if (response.errorBody() != null) {
-                                JSONObject json = new JSONObject(response.errorBody().string());
+                                String errorBody = response.errorBody().string();
+                                JSONObject json = new JSONObject(errorBody);
                                 String decrypt;
                                 if (json.has("enc")) {
                                     String response1 = json.getString("enc");
                                     decrypt = AESUtil.decrypt(response1, context, key);
                                 } else {
-                                    decrypt = response.errorBody().toString();
+                                    decrypt = errorBody;
                                 }
                                 callback.onResponseFailure(decrypt);
                             } else {
@@ -123,9 +127,9 @@ public class FetchCardsPresenter {
                             }
                         }
                     } catch (Exception e) {
-                        // Exceptions are only printed. No callback fires and the dialog stays
-                        // open.
                         e.printStackTrace();
+                        uploadingDialog.dismiss();
+                        callback.onResponseFailure("Something went wrong while decrypt or parsing " + e.getMessage());
                     }
                 }
 
@@ -161,44 +165,44 @@ public class FetchCardsPresenter {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.isSuccessful()) {
-                            // A non-2xx response has no branch here. Only the dismissal after the
-                            // try runs, and no callback fires.
-                            if (response.body() != null) {
-                                JSONObject json = new JSONObject(response.body() + "");
+                        if (response.isSuccessful() && response.body() != null) {
+                            JSONObject json = new JSONObject(response.body() + "");
+                            String decrypt;
+                            if (json.has("enc")) {
+                                String response1 = json.getString("enc");
+                                decrypt = AESUtil.decrypt(response1, context, key);
+                            } else {
+                                decrypt = response.body();
+                            }
+
+                            CardDetailsDto cardDetailsDto = new Gson().fromJson(decrypt.toString(), CardDetailsDto.class);
+                            List result = cardDetailsDto.getResult();
+                            // An empty list (no saved cards) is a result too; a missing one
+                            // hands the reply's message to onResponseFailure.
+                            if (result != null) {
+                                callback.onResponse(result, token);
+                            } else {
+                                callback.onResponseFailure(cardDetailsDto.getMessage());
+                            }
+                        } else {
+                            uploadingDialog.dismiss();
+                            if (response.errorBody() != null) {
+
+                                String errorBody = response.errorBody().string();
+                                JSONObject json = new JSONObject(errorBody);
                                 String decrypt;
                                 if (json.has("enc")) {
                                     String response1 = json.getString("enc");
                                     decrypt = AESUtil.decrypt(response1, context, key);
                                 } else {
-                                    decrypt = response.body();
+                                    decrypt = errorBody;
                                 }
 
-                                CardDetailsDto cardDetailsDto = new Gson().fromJson(decrypt.toString(), CardDetailsDto.class);
-                                List result = cardDetailsDto.getResult();
-                                // An empty or missing card list produces no callback.
-                                if (result != null && result.size() > 0) {
-                                    callback.onResponse(result, token);
-                                }
+                                callback.onResponseFailure(decrypt);
                             } else {
-                                uploadingDialog.dismiss();
-                                if (response.errorBody() != null) {
-
-                                    JSONObject json = new JSONObject(response.errorBody().string());
-                                    String decrypt;
-                                    if (json.has("enc")) {
-                                        String response1 = json.getString("enc");
-                                        decrypt = AESUtil.decrypt(response1, context, key);
-                                    } else {
-                                        decrypt = response.errorBody().toString();
-                                    }
-
-                                    callback.onResponseFailure(decrypt);
-                                } else {
-                                    String message = "Something went wrong in token - empty error body";
-                                    message += response.message();
-                                    callback.onResponseFailure(message);
-                                }
+                                String message = "Something went wrong in token - empty error body";
+                                message += response.message();
+                                callback.onResponseFailure(message);
                             }
                         }
                     } catch (Exception e) {

@@ -68,15 +68,15 @@ public class FetchMerchantVPAPresenter {
         if (!TextUtils.isEmpty(param.qrString)) {
             myAction = Uri.parse(param.qrString);
         }  else if (!TextUtils.isEmpty(param.tidValue) && !TextUtils.isEmpty(param.mcValue)) {
-                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+param.vpaName+"&tid="+param.tidValue+"&mc="+param.mcValue+"&tr="+param.trValue+"&tn="+param.vpaNote+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
+                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tid="+param.tidValue+"&mc="+param.mcValue+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
         } else if (!TextUtils.isEmpty(param.tidValue) && TextUtils.isEmpty(param.mcValue)) {
-                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+param.vpaName+"&tid="+param.tidValue+"&tr="+param.trValue+"&tn="+param.vpaNote+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
+                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tid="+param.tidValue+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
         } else if (!TextUtils.isEmpty(param.mcValue) && TextUtils.isEmpty(param.tidValue)) {
-                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+param.vpaName+"&mc="+param.mcValue+"&tr="+param.trValue+"&tn="+param.vpaNote+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
+                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&mc="+param.mcValue+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
         } else if (TextUtils.isEmpty(param.mcValue) && TextUtils.isEmpty(param.tidValue)) {
-                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+param.vpaName+"&tr="+param.trValue+"&tn="+param.vpaNote+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
+                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
         } else {
-                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+param.vpaName+"&tr="+param.trValue+"&tn="+param.vpaNote+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
+                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
         }
 
         Intent intent = new Intent();

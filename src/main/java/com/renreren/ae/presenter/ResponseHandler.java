@@ -66,7 +66,7 @@ public final class ResponseHandler implements Callback<String> {
                         }
 
                         boolean isUpiMode;
-                        if (this.presenter.param.chmod.equalsIgnoreCase("upi")) {
+                        if ("upi".equalsIgnoreCase(this.presenter.param.chmod)) {
                             isUpiMode = true;
                         } else {
                             isUpiMode = false;
@@ -80,7 +80,7 @@ public final class ResponseHandler implements Callback<String> {
                             this.presenter.param.setUpi(false);
                         } else {
                             this.presenter.param.setUpi(true);
-                            if (this.presenter.param.chmod.equalsIgnoreCase("upi")) {
+                            if ("upi".equalsIgnoreCase(this.presenter.param.chmod)) {
                                 this.presenter.UPI();
                             }
                         }
@@ -90,7 +90,7 @@ public final class ResponseHandler implements Callback<String> {
                         this.presenter.param.setsOnlyqrintent(merchantVPA.getOnlyqrintent());
                     }
 
-                    if (this.presenter.param.chmod.equalsIgnoreCase("upi") && this.presenter.param.onlyQrIntent != null && this.presenter.param.onlyQrIntent.equalsIgnoreCase("Y")) {
+                    if ("upi".equalsIgnoreCase(this.presenter.param.chmod) && this.presenter.param.onlyQrIntent != null && this.presenter.param.onlyQrIntent.equalsIgnoreCase("Y")) {
                         this.presenter.context.runOnUiThread(new ShowFailureErrorToast(this));
                     }
 
@@ -98,6 +98,7 @@ public final class ResponseHandler implements Callback<String> {
                 }
             }
         } catch (Exception e) {
+            this.presenter.responseCallback.onResponseFailure(e.toString());
         }
 
     }

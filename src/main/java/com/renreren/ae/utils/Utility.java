@@ -53,6 +53,7 @@ public class Utility {
         String variable;
         int i = url.indexOf("//") + 2;
         int j = url.indexOf('/', i);
+        if (j < 0) j = url.length();
         variable = url.substring(i, j);
         return variable;
     }
@@ -60,6 +61,7 @@ public class Utility {
         String variable;
         int i = url.indexOf("//") + 2;
         int j = url.indexOf('/', i);
+        if (j < 0) j = url.length();
         variable = url.substring(0, j);
         return variable;
     }
@@ -148,7 +150,7 @@ public class Utility {
             String[] protocols = socket.getSupportedProtocols();
 
             for (String protocol : protocols) {
-                if (!protocol.equals("TLSv1")) {
+                if (protocol.startsWith("TLSv1.")) {
                     return true;
                 }
             }
