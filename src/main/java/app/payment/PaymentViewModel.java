@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.renreren.ae.ActionParam;
+import com.renreren.ae.constants.ConfigConstants;
 import com.renreren.ae.model.token.Data;
 import com.renreren.ae.network.RFInterface;
 import com.renreren.ae.utils.Utility;
@@ -26,7 +27,7 @@ public final class PaymentViewModel extends ViewModel {
         String sdkMode = "https://sandbox.payments.example";
         // Only "mode_production", in any letter case, selects production. Every other value uses
         // sandbox. environment must not be null.
-        if (param.environment.equalsIgnoreCase("mode_production")) {
+        if (param.environment.equalsIgnoreCase(ConfigConstants.PRODUCTION)) {
             sdkMode = "https://payments.example/";
         }
         rfInterface = Utility.getRetrofitInterfaceS(sdkMode,context);

@@ -25,6 +25,7 @@ import app.payment.PaymentViewModel;
 import app.payment.PaymentViewModelFactory;
 import app.payment.TokenResponseCallback;
 
+import com.renreren.ae.constants.ConfigConstants;
 import com.renreren.ae.model.data.TransactionDto;
 import com.renreren.ae.presenter.CheckResponsePresenter;
 import com.renreren.ae.presenter.FetchMerchantVPAPresenter;
@@ -203,9 +204,9 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
 
             try {
                 successDomain = Utility.getDomainName(actionParam.successUrl);
-                if (actionParam.type == 102) {
+                if (actionParam.type == ConfigConstants.RENREREN_KIT) {
                     protoDomain = Utility.getProtoDomain(actionParam.successUrl);
-                } else if (actionParam.type == 101 || actionParam.type == 103) {
+                } else if (actionParam.type == ConfigConstants.MERCHANT_APP || actionParam.type == ConfigConstants.DIRECT_PAY) {
                     protoDomain = Utility.getProtoDomain(actionParam.merDom);
                 } else {
                     throw new RuntimeException("Missing configuration parameter");
@@ -352,7 +353,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
 
         String sPostData;
 
-        if (actionParam.type == 101) {
+        if (actionParam.type == ConfigConstants.MERCHANT_APP) {
             sPostData = "mer_dom=" + formValue(actionParam.base64) + "&currency="
                     + formValue(actionParam.currency) + "&isocurrency="
                     + formValue(actionParam.isoCurrency) + "&orderid=" + formValue(actionParam.orderId)
@@ -366,7 +367,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
                     + "&txnsubtype=" + formValue(actionParam.transSubType)
                     + "&wallet=" + formValue(actionParam.wallet) + "&surchargeAmount=" + formValue(actionParam.surchargeAmount)
                     + "&app_intent=Y" + "&language=" + formValue(actionParam.language);
-        } else if (actionParam.type == 102) {
+        } else if (actionParam.type == ConfigConstants.RENREREN_KIT) {
             String currentDate;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -419,7 +420,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
                     + "&privatekey=" + actionParam.privateKey + "&mer_dom="
                     + Base64.encodeToString(actionParam.merDom.getBytes("UTF-8"), Base64.DEFAULT);
             LOG.d("RenrerenPaymentsActivity", "sPostData: " + sPostData);
-        } else if (actionParam.type == 103) {
+        } else if (actionParam.type == ConfigConstants.DIRECT_PAY) {
 
             String currentDate;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.renreren.ae.ActionParam;
 import com.renreren.ae.R;
+import com.renreren.ae.constants.ConfigConstants;
 import com.renreren.ae.model.card_details.CardDetailsDto;
 import com.renreren.ae.model.card_token.CardTokenDto;
 import com.renreren.ae.model.card_token.ResultItem;
@@ -45,7 +46,7 @@ public class FetchCardsPresenter {
         // Any environment other than "mode_production" (case ignored) uses the sandbox. Its host
         // contains "ninja", so getClientS skips pinning for it. A null environment throws here.
         String baseUrl = "https://sandbox.ninja.example/";
-        if (actionParam.environment.equalsIgnoreCase("mode_production")) {
+        if (actionParam.environment.equalsIgnoreCase(ConfigConstants.PRODUCTION)) {
             baseUrl = "https://api.payments.example/api.php/";
         }
 

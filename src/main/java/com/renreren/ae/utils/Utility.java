@@ -5,6 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
+import com.renreren.ae.constants.ConfigConstants;
 import com.renreren.ae.network.RFClient;
 import com.renreren.ae.network.RFInterface;
 
@@ -69,8 +70,8 @@ public class Utility {
     public static String[] initiateParams(Context context, String modeUrl, int requestCode) {
         String[] urlData = new String[5];
 
-        if (modeUrl.equals("mode_production")) {
-            if (requestCode != 103) {
+        if (modeUrl.equals(ConfigConstants.PRODUCTION)) {
+            if (requestCode != ConfigConstants.DIRECT_PAY) {
                 urlData[0] = "https://payments.gateway-prod.example/pay/v1/";
             } else {
                 urlData[0] = "https://payments.gateway-prod.example/pay/directindexapi.php";
@@ -81,9 +82,9 @@ public class Utility {
             urlData[3] = "https://payments.gateway-prod.example/pay/index.php#tab-UPI";
             urlData[4] = "https://payments.gateway-prod.example/error.php";
 
-        } else if (modeUrl.equals("mode_staging")) {
+        } else if (modeUrl.equals(ConfigConstants.STAGING)) {
 
-            if (requestCode != 103) {
+            if (requestCode != ConfigConstants.DIRECT_PAY) {
                 urlData[0] = "https://intl-payments.gateway-staging.example/pay/v1/index.php";
             } else {
                 urlData[0] = "https://intl-payments.gateway-staging.example/pay/v1/embedded/index.php";
