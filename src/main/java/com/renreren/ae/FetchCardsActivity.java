@@ -17,8 +17,7 @@ public class FetchCardsActivity extends AppCompatActivity implements DirectPayCa
         setContentView(R.layout.activity_fetch_cards);
 
         if (Utility.checkRootedDevice()) {
-            Object callback = RenrerenConfig.activity;
-            ((ActionResultListener) callback).onFailure("This is rooted device.");
+            ((ActionResultListener) RenrerenConfig.activity).onFailure("This is rooted device.");
             finish();
         } else {
             ActionParam actionParam = getIntent().getExtras().getParcelable("input_pass");

@@ -23,13 +23,10 @@ public final class LoadingOverlayRunnable implements Runnable {
     public final void run() {
         activity.overlayDialog = new Dialog(activity);
         activity.overlayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        activity.overlayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Window window = activity.overlayDialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        activity.overlayDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         LinearLayout layout = new LinearLayout(activity.getApplicationContext());
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -109,8 +108,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         if (Utility.checkRootedDevice()) {
-            Object activity1 = RenrerenConfig.activity;
-            ((ActionResultListener) activity1).onFailure("This is rooted device.");
+            ((ActionResultListener) RenrerenConfig.activity).onFailure("This is rooted device.");
             finish();
         } else {
             launcher = getIntent().getBooleanExtra("isLauncher", false);
@@ -124,41 +122,33 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
                     setResult(RESULT_CANCELED, intent);
                     finish();
                 }else{
-                    Object activity1 = RenrerenConfig.activity;
                     String errorMessage = "Your device does not support the required security protocols for safe payment processing.\n" +
                             "To continue, please update your Android system or use a more modern device that supports TLS 1.1 or higher.";
 
-                    ((ActionResultListener) activity1).onFailure(errorMessage);
+                    ((ActionResultListener) RenrerenConfig.activity).onFailure(errorMessage);
                     finish();
                 }
                 return;
             }
 
-            final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading ...", true);
-            this.progressDialog = progressDialog;
+            progressDialog = ProgressDialog.show(this, "", "Loading ...", true);
 
             if (!progressDialog.isShowing())
-                this.progressDialog.show();
-
-            Intent returnIntent = getIntent();
+                progressDialog.show();
 
             actionParam = getIntent().getExtras().getParcelable("input_pass");
-            launcher = returnIntent.getBooleanExtra("isLauncher", false);
 
             config = Utility.initiateParams(this, actionParam.environment, actionParam.type);
 
 
             PaymentViewModelFactory factory = new PaymentViewModelFactory(actionParam, RenrerenPaymentsActivity.this);
-            final PaymentViewModel viewModel = new ViewModelProvider(RenrerenPaymentsActivity.this, factory).get(PaymentViewModel.class);
-            this.viewModel = viewModel;
+            viewModel = new ViewModelProvider(RenrerenPaymentsActivity.this, factory).get(PaymentViewModel.class);
 
             // Request the OAuth2 access token
             try {
                 HashMap<String, String> payload = new HashMap<>();
                 String merchantId = viewModel.param.merchantId;
-                String currentDate = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())
-                        : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+                String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
                 JSONObject json = new JSONObject();
                 json.put("client_id", viewModel.param.client_id);
@@ -234,8 +224,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
                 actionParam.privateKey = Utility.sha256(privateKey);
                 allData = allData + actionParam.privateKey;
                 try {
-                    String checksumOutput = Utility.md5((allData));
-                    actionParam.checksum = checksumOutput;
+                    actionParam.checksum = Utility.md5(allData);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -270,7 +259,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
 
                 Toast.makeText(RenrerenPaymentsActivity.this, "" + errorMessage, Toast.LENGTH_SHORT).show();
                 Intent intent = getIntent();
-                returnIntent.putExtra("error", errorMessage);
+                intent.putExtra("error", errorMessage);
                 setResult(RESULT_CANCELED, intent);
                 finish();
             });
@@ -286,9 +275,8 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
     public final void onResponse(Object response) {
         if (launcher) {
             if (response instanceof TransactionDto) {
-                TransactionDto getData = (TransactionDto) response;
                 Intent intent = getIntent();
-                intent.putExtra("transaction", getData);
+                intent.putExtra("transaction", (TransactionDto) response);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -368,17 +356,8 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
                     + "&wallet=" + formValue(actionParam.wallet) + "&surchargeAmount=" + formValue(actionParam.surchargeAmount)
                     + "&app_intent=Y" + "&language=" + formValue(actionParam.language);
         } else if (actionParam.type == ConfigConstants.RENREREN_KIT) {
-            String currentDate;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                currentDate = formatter.format(new Date());
-            } else {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                currentDate = formatter.format(new Date());
-            }
-            String sResp;
-
-            sResp = actionParam.amount + actionParam.buyerAddress
+            String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            String allData = actionParam.amount + actionParam.buyerAddress
                     + actionParam.buyerCity + actionParam.emailId
                     + actionParam.buyerFirstName + actionParam.buyerLastName
                     + actionParam.mobileNo + actionParam.buyerState
@@ -398,7 +377,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
             json.put("iso_currency", actionParam.isoCurrency);
             json.put("orderid", actionParam.orderId.trim());
 
-            String sChecksumValue = Utility.sha256(sResp);
+            String sChecksumValue = Utility.sha256(allData);
 
             String aesKey = Utility.md5(actionParam.aesDesKey);
 
@@ -422,18 +401,9 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
             LOG.d("RenrerenPaymentsActivity", "sPostData: " + sPostData);
         } else if (actionParam.type == ConfigConstants.DIRECT_PAY) {
 
-            String currentDate;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                currentDate = formatter.format(new Date());
-            } else {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                currentDate = formatter.format(new Date());
-            }
+            String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
-            String sResp;
-
-            sResp = actionParam.amount +
+            String allData = actionParam.amount +
                     actionParam.bankCode +
                     actionParam.buyerAddress +
                     actionParam.buyerCity +
@@ -476,9 +446,8 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
             json.put("orderid", actionParam.orderId);
             json.put("token", actionParam.token);
 
-            String allData = sResp;
             LOG.d("RenrerenPaymentsActivity", "allData: " + allData);
-            String checksumOutput = Utility.sha256((allData));
+            String checksumOutput = Utility.sha256(allData);
             LOG.e("RenrerenPaymentsActivity", "checksumOutput: " + checksumOutput);
 
             String aesKey = Utility.md5(actionParam.aesDesKey);

@@ -41,12 +41,11 @@ public class RFClient {
                 .setLenient()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(httpClient.build())
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     /**
@@ -64,8 +63,7 @@ public class RFClient {
         // Certificate pinning is skipped for the test environment
         if (!BASE_URL.contains("ninja")) {
             try {
-                SSLUtil.SSLParams sslParams = null;
-                sslParams = SSLUtil.getPinnedSSLParams(context);
+                SSLUtil.SSLParams sslParams = SSLUtil.getPinnedSSLParams(context);
                 // A failure to load the pinned parameters is rethrown unchecked instead of
                 // continuing with an unpinned client.
                 httpClient.sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager);

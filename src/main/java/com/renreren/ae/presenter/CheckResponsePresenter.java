@@ -2,7 +2,6 @@ package com.renreren.ae.presenter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Build;
 import android.util.Log;
 
 import com.renreren.ae.ActionParam;
@@ -58,12 +57,7 @@ public class CheckResponsePresenter {
         try {
             // This is a date with no time, in the device's default time zone. The same string goes
             // into both the checksum and the datetime field.
-            String yyyyMMdd = "";
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-            } else {
-                yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-            }
+            String yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
             // The checksum covers date + orderId + "JSON" + date. For example, order "A1" gives
             // sha256("<date>A1JSON<date>"). "JSON" must match response_type below.
@@ -78,8 +72,7 @@ public class CheckResponsePresenter {
             String key = Utility.md5(actionParam.aesDesKey, 0);
 
             JSONObject jsonObject = JSONObjectSorter.sortJSONObject(params);
-            String trim = jsonObject.toString().trim();
-            String enc = AESUtil.encryptTxn(trim, key);
+            String enc = AESUtil.encryptTxn(jsonObject.toString().trim(), key);
             // Line breaks in the encrypted text are removed so the form field is a single line.
             String aes = enc.replace("\n", "");
 
@@ -97,8 +90,8 @@ public class CheckResponsePresenter {
                     try {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
-                                Log.i("onSuccess", response.body() + "");
-                                JSONObject json = new JSONObject(response.body() + "");
+                                Log.i("onSuccess", response.body());
+                                JSONObject json = new JSONObject(response.body());
                                 String jsonResponse = json.getString("response");
                                 String decrypt = AESUtil.decryptTxn(jsonResponse, key);
                                 LOG.d("decryptedResponse_a.php",decrypt);

@@ -84,22 +84,21 @@ public class FetchCardsPresenter {
                     try {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
-                                JSONObject json = new JSONObject(response.body() + "");
+                                JSONObject json = new JSONObject(response.body());
                                 String decrypt;
                                 if (json.has("enc")) {
-                                    String response1 = json.getString("enc");
-                                    decrypt = AESUtil.decrypt(response1, context, key);
+                                    decrypt = AESUtil.decrypt(json.getString("enc"), context, key);
                                 } else {
                                     decrypt = response.body();
                                 }
 
-                                CardTokenDto tokenDto = new Gson().fromJson(decrypt.toString(), CardTokenDto.class);
+                                CardTokenDto tokenDto = new Gson().fromJson(decrypt, CardTokenDto.class);
                                 LOG.e(TAG, "tokenDto: ");
-                                List result = tokenDto.getResult();
+                                List<ResultItem> result = tokenDto.getResult();
                                 // Only the first result's token is used. With no results, the
                                 // reply's message goes to onResponseFailure.
                                 if (result != null && result.size() > 0) {
-                                    String token = ((ResultItem) result.get(0)).getTOKEN();
+                                    String token = result.get(0).getTOKEN();
                                     getCardDetails(token);
                                 } else {
                                     uploadingDialog.dismiss();
@@ -115,8 +114,7 @@ public class FetchCardsPresenter {
                                 JSONObject json = new JSONObject(errorBody);
                                 String decrypt;
                                 if (json.has("enc")) {
-                                    String response1 = json.getString("enc");
-                                    decrypt = AESUtil.decrypt(response1, context, key);
+                                    decrypt = AESUtil.decrypt(json.getString("enc"), context, key);
                                 } else {
                                     decrypt = errorBody;
                                 }
@@ -167,16 +165,15 @@ public class FetchCardsPresenter {
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.isSuccessful() && response.body() != null) {
-                            JSONObject json = new JSONObject(response.body() + "");
+                            JSONObject json = new JSONObject(response.body());
                             String decrypt;
                             if (json.has("enc")) {
-                                String response1 = json.getString("enc");
-                                decrypt = AESUtil.decrypt(response1, context, key);
+                                decrypt = AESUtil.decrypt(json.getString("enc"), context, key);
                             } else {
                                 decrypt = response.body();
                             }
 
-                            CardDetailsDto cardDetailsDto = new Gson().fromJson(decrypt.toString(), CardDetailsDto.class);
+                            CardDetailsDto cardDetailsDto = new Gson().fromJson(decrypt, CardDetailsDto.class);
                             List result = cardDetailsDto.getResult();
                             // An empty list (no saved cards) is a result too; a missing one
                             // hands the reply's message to onResponseFailure.
@@ -193,8 +190,7 @@ public class FetchCardsPresenter {
                                 JSONObject json = new JSONObject(errorBody);
                                 String decrypt;
                                 if (json.has("enc")) {
-                                    String response1 = json.getString("enc");
-                                    decrypt = AESUtil.decrypt(response1, context, key);
+                                    decrypt = AESUtil.decrypt(json.getString("enc"), context, key);
                                 } else {
                                     decrypt = errorBody;
                                 }

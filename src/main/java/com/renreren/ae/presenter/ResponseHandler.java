@@ -27,7 +27,7 @@ public final class ResponseHandler implements Callback<String> {
 
         try {
             if (response.body() != null) {
-                JSONObject jsonObject = new JSONObject(response.body().toString());
+                JSONObject jsonObject = new JSONObject(response.body());
                 if (jsonObject.has("enc")) {
                     decrypted = AESUtil.decrypt(jsonObject.getString("enc"), presenter.context, this.secretKey);
                 }
@@ -65,12 +65,7 @@ public final class ResponseHandler implements Callback<String> {
                             this.presenter.param.setUpi(true);
                         }
 
-                        boolean isUpiMode;
-                        if ("upi".equalsIgnoreCase(this.presenter.param.chmod)) {
-                            isUpiMode = true;
-                        } else {
-                            isUpiMode = false;
-                        }
+                        boolean isUpiMode = "upi".equalsIgnoreCase(this.presenter.param.chmod);
 
                         if (isUpiMode & (this.presenter.param.onlyQrIntent != null && this.presenter.param.onlyQrIntent.equalsIgnoreCase("Y") && TextUtils.isEmpty(this.presenter.param.qrString)) & (TextUtils.isEmpty(this.presenter.param.apTxnId) || TextUtils.isEmpty(this.presenter.param.vpa))) {
                             this.presenter.context.runOnUiThread(new ShowOnlyQrErrorToast(this));

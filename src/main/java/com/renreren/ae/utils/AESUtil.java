@@ -59,8 +59,7 @@ public class AESUtil
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, makeIv());
             String encrypedValue = Base64.encode(cipher.doFinal(stringToEncrypt.getBytes()));
             encrypedValue = encrypedValue.replaceAll("\\s", "");
-            String val = ivstring + encrypedValue;
-            return  val;
+            return ivstring + encrypedValue;
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
@@ -101,8 +100,7 @@ public class AESUtil
     public static Key makeKey(String makeKey) {
         try {
             byte[] encodedKey = makeKey.getBytes("UTF-8");
-            Key key = new SecretKeySpec(encodedKey, "AES");
-            return key;
+            return new SecretKeySpec(encodedKey, "AES");
         } catch (UnsupportedEncodingException e) {
         }
         return null;
@@ -112,8 +110,7 @@ public class AESUtil
     private static byte[] generateIv() throws NoSuchAlgorithmException,
             NoSuchProviderException {
         ivstring = randomString(16);
-        byte iv[] = ivstring.getBytes();
-        return iv;
+        return ivstring.getBytes();
     }
 
     static final String ALPHABET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";

@@ -11,10 +11,9 @@ public class JSONObjectSorter {
     public static JSONObject sortJSONObject(JSONObject hashmap) throws JSONException {
         ArrayList<String> list = new ArrayList<String>();
         JSONObject jsonenv = new JSONObject();
-        Iterator i = hashmap.keys();
+        Iterator<String> i = hashmap.keys();
         while (i.hasNext()) {
-            String json_key = (String) i.next();
-            list.add(json_key);
+            list.add(i.next());
         }
         Collections.sort(list);
 

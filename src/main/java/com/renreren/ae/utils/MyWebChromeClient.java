@@ -1,7 +1,6 @@
 package com.renreren.ae.utils;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -10,7 +9,7 @@ public class MyWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        new AlertDialog.Builder(((View) view).getContext())
+        new AlertDialog.Builder(view.getContext())
                 .setMessage(message)
                 .setCancelable(true)
                 .show();

@@ -51,20 +51,16 @@ public class Utility {
     }
 
     public static String getDomainName(String url) {
-        String variable;
         int i = url.indexOf("//") + 2;
         int j = url.indexOf('/', i);
         if (j < 0) j = url.length();
-        variable = url.substring(i, j);
-        return variable;
+        return url.substring(i, j);
     }
     public static String getProtoDomain(String url) {
-        String variable;
         int i = url.indexOf("//") + 2;
         int j = url.indexOf('/', i);
         if (j < 0) j = url.length();
-        variable = url.substring(0, j);
-        return variable;
+        return url.substring(0, j);
     }
 
     public static String[] initiateParams(Context context, String modeUrl, int requestCode) {
@@ -120,10 +116,9 @@ public class Utility {
 
     public static String md5(String md5, int y) {
         try {
-            String see = null;
-            byte[] b = (md5).getBytes();
+            byte[] b = md5.getBytes();
 
-            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             md.reset();
             md.update(b);
             byte[] messageDigest = md.digest();
@@ -135,7 +130,6 @@ public class Utility {
                 q = messageDigest[i];
                 h.append(H.charAt((q & 0xF0) >> 4)).append(H.charAt(q & 0x0F));
             }
-            see = h.toString();
             return h.toString();
         } catch (NoSuchAlgorithmException e) {
             return null;
@@ -167,8 +161,7 @@ public class Utility {
         final String MD5 = "MD5";
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
-                    .getInstance(MD5);
+            MessageDigest digest = MessageDigest.getInstance(MD5);
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 
