@@ -24,12 +24,12 @@ public final class PaymentViewModel extends ViewModel {
 
     public PaymentViewModel(ActionParam param, Context context) {
         this.param = param;
-        String sdkMode = "https://sandbox.payments.example";
+        String baseUrl = "https://sandbox.payments.example";
         // Only "mode_production", in any letter case, selects production. Every other value uses
         // sandbox. environment must not be null.
         if (param.environment.equalsIgnoreCase(ConfigConstants.PRODUCTION)) {
-            sdkMode = "https://payments.example/";
+            baseUrl = "https://payments.example/";
         }
-        rfInterface = Utility.getRetrofitInterfaceS(sdkMode,context);
+        rfInterface = Utility.getRetrofitInterfaceS(baseUrl,context);
     }
 }

@@ -28,13 +28,13 @@ public class ActionParam implements Parcelable {
      * The parameter order differs from both the field order and the parcel order. Almost every
      * parameter is a String, so swapped arguments at the call site still compile.
      */
-    public ActionParam(String environment, int type, String actionType, String theMerchantId, String privateKey, String emailId, String mobileNo, String successUrl, String failedUrl,
+    public ActionParam(String environment, int type, String actionType, String merchantId, String privateKey, String emailId, String mobileNo, String successUrl, String failedUrl,
                 String orderId, String currency, String isoCurrency, String merDom, String buyerFirstName, String buyerLastName, String buyerAddress, String buyerCity, String buyerState, String buyerCountry,String amount, String channel, String carduniquecode, String cardCvv, String expiryMonth, String expiryYear, String uId, String wallet, String chmod, String checksum, String userName, String password, String secretKey, String language, String txnsubtype, String customVar, String client_id, String client_secret, String grant_type,String aesDesKey,String bankCode,String token) {
 
         this.environment = environment;
         this.type = type;
         this.actionType = actionType;
-        this.merchantId = theMerchantId;
+        this.merchantId = merchantId;
         this.privateKey = privateKey;
         this.emailId = emailId;
         this.mobileNo = mobileNo;

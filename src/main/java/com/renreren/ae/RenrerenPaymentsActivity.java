@@ -337,7 +337,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
         return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
-    public final void loadPaymentPage(String USER_AGENT, String successDomain, String failedDomain, String sToken, Bundle savedInstanceState) throws Exception {
+    public final void loadPaymentPage(String userAgent, String successDomain, String failedDomain, String sToken, Bundle savedInstanceState) throws Exception {
 
         String sPostData;
 
@@ -383,18 +383,18 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
 
             LOG.e("RenrerenPaymentsActivity", "aesKey: " + aesKey);
 
-            JSONObject jssonSortedValue = JSONObjectSorter.sortJSONObject(json);
-            LOG.d("RenrerenPaymentsActivity", "jssonSortedValue: " + jssonSortedValue);
+            JSONObject sortedJson = JSONObjectSorter.sortJSONObject(json);
+            LOG.d("RenrerenPaymentsActivity", "sortedJson: " + sortedJson);
 
-            String encdata = AESUtil.encryptTxn(jssonSortedValue.toString().trim(), aesKey);
+            String encdata = AESUtil.encryptTxn(sortedJson.toString().trim(), aesKey);
             encdata = encdata.replace("\n", "");
 
             LOG.e("RenrerenPaymentsActivity", "encryptData: " + encdata);
 
-            String requestUrl = URLEncoder.encode(encdata, "UTF-8");
-            LOG.d("RenrerenPaymentsActivity", "URLEncoder:" + requestUrl);
+            String encodedData = URLEncoder.encode(encdata, "UTF-8");
+            LOG.d("RenrerenPaymentsActivity", "URLEncoder:" + encodedData);
 
-            sPostData = "encdata=" + requestUrl.trim() + "&checksum="
+            sPostData = "encdata=" + encodedData.trim() + "&checksum="
                     + sChecksumValue + "&merchant_id=" + actionParam.merchantId
                     + "&privatekey=" + actionParam.privateKey + "&mer_dom="
                     + Base64.encodeToString(actionParam.merDom.getBytes("UTF-8"), Base64.DEFAULT);
@@ -457,10 +457,10 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
             encdata = encdata.replace("\n", "");
             LOG.e("RenrerenPaymentsActivity", "encryptData: " + encdata);
 
-            String requestUrl = URLEncoder.encode(encdata, "UTF-8");
-            LOG.d("RenrerenPaymentsActivity", "URLEncoder:" + requestUrl);
+            String encodedData = URLEncoder.encode(encdata, "UTF-8");
+            LOG.d("RenrerenPaymentsActivity", "URLEncoder:" + encodedData);
 
-            sPostData = "encdata=" + requestUrl.trim() + "&checksum="
+            sPostData = "encdata=" + encodedData.trim() + "&checksum="
                     + checksumOutput + "&merchant_id=" + actionParam.merchantId
                     + "&privatekey=" + actionParam.privateKey + "&mer_dom="
                     + Base64.encodeToString(actionParam.merDom.getBytes("UTF-8"), Base64.DEFAULT);
@@ -476,7 +476,7 @@ public class RenrerenPaymentsActivity extends AppCompatActivity implements Respo
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSupportMultipleWindows(true);
         webView.requestFocus(View.FOCUS_DOWN);
-        webView.getSettings().setUserAgentString(USER_AGENT);
+        webView.getSettings().setUserAgentString(userAgent);
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
 

@@ -30,8 +30,8 @@ public class RFClient {
      * JSON variant: bodies go through a lenient Gson with the date format below. Retrofit requires
      * the base URL to end in "/".
      */
-    public static Retrofit getClient(String nodeUrl) {
-        BASE_URL = nodeUrl;
+    public static Retrofit getClient(String baseUrl) {
+        BASE_URL = baseUrl;
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Request bodies carry the private key, so only request lines are logged
@@ -52,8 +52,8 @@ public class RFClient {
      * Raw-string variant: the scalars converter hands bodies back as String, so callers parse any
      * JSON themselves. The same base URL rule applies.
      */
-    public static Retrofit getClientS(String nodeUrl, Context context) {
-        BASE_URL = nodeUrl;
+    public static Retrofit getClientS(String baseUrl, Context context) {
+        BASE_URL = baseUrl;
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Request bodies carry the private key, so only request lines are logged

@@ -35,7 +35,7 @@ public class CheckResponsePresenter {
     private Context context;
     private ResponseCallback responseCallback;
     private RFInterface rfInterface;
-    private ProgressDialog uploadingDialog;
+    private ProgressDialog progressDialog;
     private ActionParam actionParam;
 
     /**
@@ -47,10 +47,10 @@ public class CheckResponsePresenter {
         this.responseCallback = responseCallback;
         this.actionParam = actionParam;
         rfInterface = Utility.getRetrofitInterfaceS(url, context);
-        uploadingDialog = new ProgressDialog(context);
-        uploadingDialog.setMessage("Checking response,Please wait...");
-        uploadingDialog.setCancelable(false);
-        uploadingDialog.show();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Checking response,Please wait...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
     }
 
     public void checkResponse() {
@@ -61,7 +61,7 @@ public class CheckResponsePresenter {
 
             // The checksum covers date + orderId + "JSON" + date. For example, order "A1" gives
             // sha256("<date>A1JSON<date>"). "JSON" must match response_type below.
-            String sha256 = Utility.sha256(yyyyMMdd + actionParam.orderId + "JSON" + yyyyMMdd).trim();
+            String checksum = Utility.sha256(yyyyMMdd + actionParam.orderId + "JSON" + yyyyMMdd).trim();
 
             JSONObject params = new JSONObject();
             params.put("datetime", yyyyMMdd);
@@ -74,19 +74,19 @@ public class CheckResponsePresenter {
             JSONObject jsonObject = JSONObjectSorter.sortJSONObject(params);
             String enc = AESUtil.encryptTxn(jsonObject.toString().trim(), key);
             // Line breaks in the encrypted text are removed so the form field is a single line.
-            String aes = enc.replace("\n", "");
+            String oneLineEnc = enc.replace("\n", "");
 
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("privatekey", actionParam.privateKey);
-            hashMap.put("checksum", sha256);
+            hashMap.put("checksum", checksum);
             hashMap.put("merchant_id", actionParam.merchantId);
-            hashMap.put("encdata", aes);
+            hashMap.put("encdata", oneLineEnc);
 
             rfInterface.getTransactionStatus(hashMap).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     // Dismissed before parsing, so the dialog closes even when parsing throws.
-                    uploadingDialog.dismiss();
+                    progressDialog.dismiss();
                     try {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
@@ -132,14 +132,14 @@ public class CheckResponsePresenter {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    uploadingDialog.dismiss();
+                    progressDialog.dismiss();
                     responseCallback.onResponseFailure(t.toString());
                 }
             });
 
         } catch (Exception e) {
             e.printStackTrace();
-            uploadingDialog.dismiss();
+            progressDialog.dismiss();
             responseCallback.onResponseFailure(e.toString());
         }
     }

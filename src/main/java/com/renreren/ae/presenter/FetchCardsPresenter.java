@@ -36,7 +36,7 @@ public class FetchCardsPresenter {
     private DirectPayCallback callback;
     private RFInterface rfInterface;
     private ActionParam param;
-    private ProgressDialog uploadingDialog;
+    private ProgressDialog progressDialog;
 
     public FetchCardsPresenter(Context context, DirectPayCallback callback, ActionParam actionParam) {
         this.context = context;
@@ -51,10 +51,10 @@ public class FetchCardsPresenter {
         }
 
         rfInterface = Utility.getRetrofitInterfaceS(baseUrl, context);
-        uploadingDialog = new ProgressDialog(context);
-        uploadingDialog.setMessage("Fetching cards,Please wait...");
-        uploadingDialog.setCancelable(false);
-        uploadingDialog.show();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Fetching cards,Please wait...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
     }
 
     /**
@@ -76,9 +76,9 @@ public class FetchCardsPresenter {
             String key = Utility.md5(param.secretKey, 0);
             JSONObject jsonObject = JSONObjectSorter.sortJSONObject(params);
             String enc = AESUtil.encrypt(jsonObject.toString(), context, key);
-            String aes = enc.replace("\n", "");
+            String oneLineEnc = enc.replace("\n", "");
 
-            rfInterface.getConsumerTokenENC(aes, param.merchantId).enqueue(new Callback<String>() {
+            rfInterface.getConsumerTokenENC(oneLineEnc, param.merchantId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -101,14 +101,14 @@ public class FetchCardsPresenter {
                                     String token = result.get(0).getTOKEN();
                                     getCardDetails(token);
                                 } else {
-                                    uploadingDialog.dismiss();
+                                    progressDialog.dismiss();
                                     callback.onResponseFailure(tokenDto.getMessage());
                                 }
                             }
                         } else {
                             // The dialog is dismissed on the failure paths. On success it stays up
                             // for getCardDetails.
-                            uploadingDialog.dismiss();
+                            progressDialog.dismiss();
                             if (response.errorBody() != null) {
                                 String errorBody = response.errorBody().string();
                                 JSONObject json = new JSONObject(errorBody);
@@ -127,14 +127,14 @@ public class FetchCardsPresenter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        uploadingDialog.dismiss();
+                        progressDialog.dismiss();
                         callback.onResponseFailure("Something went wrong while decrypt or parsing " + e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    uploadingDialog.dismiss();
+                    progressDialog.dismiss();
                     callback.onResponseFailure(t.toString());
                 }
             });
@@ -183,7 +183,7 @@ public class FetchCardsPresenter {
                                 callback.onResponseFailure(cardDetailsDto.getMessage());
                             }
                         } else {
-                            uploadingDialog.dismiss();
+                            progressDialog.dismiss();
                             if (response.errorBody() != null) {
 
                                 String errorBody = response.errorBody().string();
@@ -206,19 +206,19 @@ public class FetchCardsPresenter {
                         callback.onResponseFailure("Something went wrong while decrypt or parsing " + e.getMessage());
                     }
                     // Runs after every outcome of onResponse, including caught exceptions.
-                    uploadingDialog.dismiss();
+                    progressDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    uploadingDialog.dismiss();
+                    progressDialog.dismiss();
                     callback.onResponseFailure(t.toString());
                 }
             });
 
         } catch (Exception e) {
             e.printStackTrace();
-            uploadingDialog.dismiss();
+            progressDialog.dismiss();
             callback.onResponseFailure(e.toString());
         }
     }

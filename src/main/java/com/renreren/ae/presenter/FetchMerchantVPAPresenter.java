@@ -22,15 +22,15 @@ public class FetchMerchantVPAPresenter {
     private RFInterface rfInterface;
     ActionParam param;
     ResponseCallback responseCallback;
-    private Uri myAction;
+    private Uri upiUri;
 
-    public FetchMerchantVPAPresenter(Activity context, String domainName,
+    public FetchMerchantVPAPresenter(Activity context, String url,
                                      ResponseCallback responseCallback,
                                      ActionParam actionParam) {
         this.context = context;
         this.responseCallback = responseCallback;
         param = actionParam;
-        rfInterface = Utility.getRetrofitInterfaceS(domainName, context);
+        rfInterface = Utility.getRetrofitInterfaceS(url, context);
     }
 
     public void fetchMerchantVPA() {
@@ -63,29 +63,29 @@ public class FetchMerchantVPAPresenter {
         }
     }
 
-    public void UPI() {
+    public void openUpiApp() {
 
         if (!TextUtils.isEmpty(param.qrString)) {
-            myAction = Uri.parse(param.qrString);
+            upiUri = Uri.parse(param.qrString);
         }  else if (!TextUtils.isEmpty(param.tidValue) && !TextUtils.isEmpty(param.mcValue)) {
-                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tid="+param.tidValue+"&mc="+param.mcValue+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
+                upiUri = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tid="+param.tidValue+"&mc="+param.mcValue+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
         } else if (!TextUtils.isEmpty(param.tidValue) && TextUtils.isEmpty(param.mcValue)) {
-                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tid="+param.tidValue+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
+                upiUri = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tid="+param.tidValue+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
         } else if (!TextUtils.isEmpty(param.mcValue) && TextUtils.isEmpty(param.tidValue)) {
-                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&mc="+param.mcValue+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
+                upiUri = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&mc="+param.mcValue+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
         } else if (TextUtils.isEmpty(param.mcValue) && TextUtils.isEmpty(param.tidValue)) {
-                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
+                upiUri = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
         } else {
-                myAction = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
+                upiUri = Uri.parse("upi://pay?pa="+param.vpa+"&pn="+Uri.encode(param.vpaName)+"&tr="+param.trValue+"&tn="+Uri.encode(param.vpaNote)+"&am="+param.sSurchargeAmount_intent+"&cu=INR");
         }
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(myAction);
+        intent.setData(upiUri);
         param.setUpi_click_flag(true);
-        Intent choserIntent = Intent.createChooser(intent, "Pay with...");
+        Intent chooserIntent = Intent.createChooser(intent, "Pay with...");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            context.startActivityForResult(choserIntent,1,null);
+            context.startActivityForResult(chooserIntent,1,null);
         }
     }
 }

@@ -14,11 +14,11 @@ import retrofit2.Response;
 
 public final class ResponseHandler implements Callback<String> {
     public final FetchMerchantVPAPresenter presenter;
-    public final String secretKey;
+    public final String aesKey;
 
-    public ResponseHandler(FetchMerchantVPAPresenter presenter, String secretKey) {
+    public ResponseHandler(FetchMerchantVPAPresenter presenter, String aesKey) {
         this.presenter = presenter;
-        this.secretKey = secretKey;
+        this.aesKey = aesKey;
     }
 
     public final void onResponse(Call<String> call, Response<String> response) {
@@ -29,7 +29,7 @@ public final class ResponseHandler implements Callback<String> {
             if (response.body() != null) {
                 JSONObject jsonObject = new JSONObject(response.body());
                 if (jsonObject.has("enc")) {
-                    decrypted = AESUtil.decrypt(jsonObject.getString("enc"), presenter.context, this.secretKey);
+                    decrypted = AESUtil.decrypt(jsonObject.getString("enc"), presenter.context, this.aesKey);
                 }
 
                 ObjectMapper objectMapper = new ObjectMapper();
@@ -76,7 +76,7 @@ public final class ResponseHandler implements Callback<String> {
                         } else {
                             this.presenter.param.setUpi(true);
                             if ("upi".equalsIgnoreCase(this.presenter.param.chmod)) {
-                                this.presenter.UPI();
+                                this.presenter.openUpiApp();
                             }
                         }
                     }

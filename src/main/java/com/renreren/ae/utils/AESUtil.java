@@ -21,7 +21,7 @@ public class AESUtil
     private static final char[] HEX_DIGITS = new char[] { '0', '1', '2', '3',
             '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F', };
 
-    private static String ivstring;
+    private static String ivString;
     private static Context context;
 
     public static String encrypt(String input, Context ctx, String key) {
@@ -31,7 +31,7 @@ public class AESUtil
             cipher.init(Cipher.ENCRYPT_MODE, makeKey(key), makeIv());
             String encrypted = Base64.encode(cipher.doFinal(input.getBytes()));
 
-            return ivstring + encrypted;
+            return ivString + encrypted;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -39,14 +39,14 @@ public class AESUtil
 
     public static String decrypt(String input, final Context ctx, String key) {
         context = ctx;
-        String ivd = input.substring(0, 16);
-        String valueenc = input.substring(16);
+        String ivText = input.substring(0, 16);
+        String encryptedText = input.substring(16);
         org.apache.xml.security.Init.init();
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(Cipher.DECRYPT_MODE, makeKey(key), getIv(ivd));
-            byte[] decryptedStringB64 = Base64.decode(valueenc);
-            return new String(cipher.doFinal(decryptedStringB64));
+            cipher.init(Cipher.DECRYPT_MODE, makeKey(key), getIv(ivText));
+            byte[] encryptedBytes = Base64.decode(encryptedText);
+            return new String(cipher.doFinal(encryptedBytes));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -57,9 +57,9 @@ public class AESUtil
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, makeIv());
-            String encrypedValue = Base64.encode(cipher.doFinal(stringToEncrypt.getBytes()));
-            encrypedValue = encrypedValue.replaceAll("\\s", "");
-            return ivstring + encrypedValue;
+            String encryptedValue = Base64.encode(cipher.doFinal(stringToEncrypt.getBytes()));
+            encryptedValue = encryptedValue.replaceAll("\\s", "");
+            return ivString + encryptedValue;
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
@@ -67,14 +67,14 @@ public class AESUtil
     }
 
     public static String decryptTxn(String input, String key) {
-        String ivd = input.substring(0, 16);
-        String valueenc = input.substring(16);
+        String ivText = input.substring(0, 16);
+        String encryptedText = input.substring(16);
         org.apache.xml.security.Init.init();
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(Cipher.DECRYPT_MODE, makeKey(key), getIv(ivd));
-            byte[] decryptedStringB64 = Base64.decode(valueenc);
-            return new String(cipher.doFinal(decryptedStringB64));
+            cipher.init(Cipher.DECRYPT_MODE, makeKey(key), getIv(ivText));
+            byte[] encryptedBytes = Base64.decode(encryptedText);
+            return new String(cipher.doFinal(encryptedBytes));
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
@@ -89,9 +89,9 @@ public class AESUtil
         return null;
     }
 
-    public static AlgorithmParameterSpec getIv(String ivd) {
+    public static AlgorithmParameterSpec getIv(String ivText) {
         try {
-            return new IvParameterSpec(ivd.getBytes());
+            return new IvParameterSpec(ivText.getBytes());
         } catch (Exception e) {
         }
         return null;
@@ -109,8 +109,8 @@ public class AESUtil
     // The IV is a random alphanumeric string, kept so it can be prefixed to the ciphertext
     private static byte[] generateIv() throws NoSuchAlgorithmException,
             NoSuchProviderException {
-        ivstring = randomString(16);
-        return ivstring.getBytes();
+        ivString = randomString(16);
+        return ivString.getBytes();
     }
 
     static final String ALPHABET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";

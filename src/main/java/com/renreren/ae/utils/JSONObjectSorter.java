@@ -8,19 +8,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JSONObjectSorter {
-    public static JSONObject sortJSONObject(JSONObject hashmap) throws JSONException {
+    public static JSONObject sortJSONObject(JSONObject json) throws JSONException {
         ArrayList<String> list = new ArrayList<String>();
-        JSONObject jsonenv = new JSONObject();
-        Iterator<String> i = hashmap.keys();
+        JSONObject sorted = new JSONObject();
+        Iterator<String> i = json.keys();
         while (i.hasNext()) {
             list.add(i.next());
         }
         Collections.sort(list);
 
-        for (String strsign : list) {
-            Object val = hashmap.get(strsign);
-            jsonenv.put(strsign, val);
+        for (String key : list) {
+            Object val = json.get(key);
+            sorted.put(key, val);
         }
-        return jsonenv;
+        return sorted;
     }
 }

@@ -19,13 +19,13 @@ import javax.net.ssl.SSLSocketFactory;
 
 public class Utility {
 
-    public static RFInterface getRetrofitInterface(String vpaUrl) {
-        return RFClient.getClient(vpaUrl).create(RFInterface.class);
+    public static RFInterface getRetrofitInterface(String baseUrl) {
+        return RFClient.getClient(baseUrl).create(RFInterface.class);
     }
 
-    public static RFInterface getRetrofitInterfaceS(String vpaUrl,Context ctx) {
+    public static RFInterface getRetrofitInterfaceS(String baseUrl,Context ctx) {
         try {
-            return RFClient.getClientS(vpaUrl,ctx).create(RFInterface.class);
+            return RFClient.getClientS(baseUrl,ctx).create(RFInterface.class);
         }catch (Exception e){
             throw new RuntimeException(e);
         }
@@ -63,11 +63,11 @@ public class Utility {
         return url.substring(0, j);
     }
 
-    public static String[] initiateParams(Context context, String modeUrl, int requestCode) {
+    public static String[] initiateParams(Context context, String environment, int type) {
         String[] urlData = new String[5];
 
-        if (modeUrl.equals(ConfigConstants.PRODUCTION)) {
-            if (requestCode != ConfigConstants.DIRECT_PAY) {
+        if (environment.equals(ConfigConstants.PRODUCTION)) {
+            if (type != ConfigConstants.DIRECT_PAY) {
                 urlData[0] = "https://payments.gateway-prod.example/pay/v1/";
             } else {
                 urlData[0] = "https://payments.gateway-prod.example/pay/directindexapi.php";
@@ -78,9 +78,9 @@ public class Utility {
             urlData[3] = "https://payments.gateway-prod.example/pay/index.php#tab-UPI";
             urlData[4] = "https://payments.gateway-prod.example/error.php";
 
-        } else if (modeUrl.equals(ConfigConstants.STAGING)) {
+        } else if (environment.equals(ConfigConstants.STAGING)) {
 
-            if (requestCode != ConfigConstants.DIRECT_PAY) {
+            if (type != ConfigConstants.DIRECT_PAY) {
                 urlData[0] = "https://intl-payments.gateway-staging.example/pay/v1/index.php";
             } else {
                 urlData[0] = "https://intl-payments.gateway-staging.example/pay/v1/embedded/index.php";

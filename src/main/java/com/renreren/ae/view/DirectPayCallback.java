@@ -9,9 +9,9 @@ public interface DirectPayCallback {
    * updates response upon receiving response from server.
    *
    * @param response response received from Server.
-   * @param txnId transaction ID of the response.
+   * @param token consumer token that the cards were listed with.
    */
-  void onResponse(Object response, String txnId);
+  void onResponse(Object response, String token);
 
   /**
    * updates failed response from server.
