@@ -37,7 +37,7 @@ import org.robolectric.shadow.api.Shadow;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class PaymentJobsTest {
+public class PaymentTest {
     static final String SUCCESS = "https://shop.example/success/?orderid=";
     MerchantActivity merchant;
 
