@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
  * The example's runner, not part of the test run: under Robolectric, with the stand-in gateway, it
  * plays the phone for one payment of the example merchant and prints what the merchant received.
  * mvn -B -q test -Dtest=ExampleRun -Dorder=ORD-42 -Damount=99.00 -Dbuyer=Meera -Dtype=101 -Dstatus=200
- * (status: what the example marks the order at the stand-in, 200 paid or 211 pending; unset, it stays unpaid)
+ * (status: what the example marks the order at the stand-in, 200 paid or 211 pending; unset, it stays unpaid;
+ * a pending order's screen stays open and checks again, so the run ends once that check is scheduled)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
@@ -39,6 +40,11 @@ public class ExampleRun {
                 Phone.markOrder(order, Integer.parseInt(System.getProperty("status")));
             }
             Phone.pageGoesTo("https://shop.example/success/");
+        }
+        Phone.await(() -> payment.isFinishing() || payment.handler.hasCallbacks(payment.pendingCheckTask));
+        if (!payment.isFinishing()) {
+            System.out.println("The merchant received nothing yet: the order is pending, and the payment screen checks it again every 5 s");
+            return;
         }
         Phone.returnResult(merchant, payment);
         ActivityResult result = (ActivityResult) merchant.received.get(0);
